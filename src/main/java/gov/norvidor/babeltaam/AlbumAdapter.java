@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     public void bindAlbum(AlbumViewHolder holder, final int position){
         Album album = albums.get(position);
         holder.titleText.setText(album.getTitle());
-        e_2.b(this.context).a(Integer.valueOf(album.getThumbnail())).a(holder.thumbnail);
+        Glide.with(this.context).load(Integer.valueOf(album.getThumbnail())).into(holder.thumbnail);
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
                     // A click is forwarded only when a listener was given and the position is not
                     // NO_POSITION.
                     if(listener != null) {
-                        int position = AlbumViewHolder.this.e();
+                        int position = AlbumViewHolder.this.getAdapterPosition();
                         if(position != RecyclerView.NO_POSITION){
                             listener.onItemClick(position);
                         }//if

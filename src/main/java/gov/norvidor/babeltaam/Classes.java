@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 import java.util.ArrayList;
@@ -18,9 +21,9 @@ import java.util.ArrayList;
  * Shows one class, numbered 1 to 12, with its video, a practice quiz, a summary and the stored
  * high score. The static fields are shared by every instance of this activity.
  */
-public class Classes extends com.google.android.youtube.player.b implements com.google.android.youtube.player.d.b {
+public class Classes extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener {
 
-    public static com.google.android.youtube.player.d player;
+    public static YouTubePlayer player;
     public static int savedTime;
     /**
      * This list is static, so every onCreate appends twelve more entries. Lookups only use indexes
@@ -145,7 +148,7 @@ public class Classes extends com.google.android.youtube.player.b implements com.
 
         YouTubePlayerView youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_player);
         //set youtube video
-        youTubeView.a("YOUR_YOUTUBE_API_KEY",this);
+        youTubeView.initialize("YOUR_YOUTUBE_API_KEY",this);
 
         //set onclick to practice button
         practiceButton = (ImageView) findViewById(R.id.ivPractice);
@@ -182,7 +185,7 @@ public class Classes extends com.google.android.youtube.player.b implements com.
      * Only shows a toast; no player is set up.
      */
     @Override
-    public void a(com.google.android.youtube.player.d.d_2 provider, com.google.android.youtube.player.c result) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
         Toast.makeText(Classes.this, "Failured to Initialize!", Toast.LENGTH_LONG).show();
     }
 
@@ -191,43 +194,43 @@ public class Classes extends com.google.android.youtube.player.b implements com.
      * listener below reports a new fullscreen flag.
      */
     @Override
-    public void a(com.google.android.youtube.player.d.d_2 provider, com.google.android.youtube.player.d initializedPlayer, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer initializedPlayer, boolean wasRestored) {
         if(!wasRestored) {
             player = initializedPlayer;
-            player.a(videoId);
-            player.a(false);
-            player.b(true);
-            player.b();
+            player.cueVideo(videoId);
+            player.setFullscreen(false);
+            player.setShowFullscreenButton(true);
+            player.play();
             // Zero means no saved position, so no seek is made.
             if(savedTime != 0)
-                player.a(savedTime);
-            player.a(new com.google.android.youtube.player.d.a() {
+                player.seekToMillis(savedTime);
+            player.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
 
                 @Override
-                public void a(boolean fullscreen) {
+                public void onFullscreen(boolean fullscreen) {
                     isFullscreen = fullscreen;
                     if(savedTime != 0) {
-                        player.a(savedTime);
+                        player.seekToMillis(savedTime);
                     }
                 }
 
             });
-            player.a(new com.google.android.youtube.player.d.c() {
+            player.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
 
-                @Override public void a() {
-                    // Keeps the latest value of player.a() in savedTime, which onBackPressed hands
+                @Override public void onPlaying() {
+                    // Keeps the latest value of player.getCurrentTimeMillis() in savedTime, which onBackPressed hands
                     // to the restarted activity.
-                    savedTime = player.a();
+                    savedTime = player.getCurrentTimeMillis();
                 }
 
-                @Override public void a(int arg0) {}
+                @Override public void onSeekTo(int arg0) {}
 
                 @Override
-                public void a(boolean arg0) {}
+                public void onBuffering(boolean arg0) {}
 
-                @Override public void b() {}
+                @Override public void onPaused() {}
 
-                @Override public void c() {
+                @Override public void onStopped() {
                     boolean x = isFullscreen;
                     isFullscreen = false;
                 }

@@ -2,6 +2,7 @@ package gov.norvidor.babeltaam;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 /**
  * Lists the tests of one category and opens TestDict for the one chosen.
  */
-public class Courses extends android.support.v7.app.c implements View.OnClickListener {
+public class Courses extends AppCompatActivity implements View.OnClickListener {
 
     private Button kkz1Button;
     private Button kkz2Button;

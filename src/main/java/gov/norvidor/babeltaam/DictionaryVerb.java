@@ -5,10 +5,11 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.am;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -22,11 +23,11 @@ import java.util.Map;
  * Lists verbs from the VERBS table and filters them as the user types. A verb matches by Id, by
  * its Hebrew text, or by the Hebrew letters of its past and future forms.
  */
-public class DictionaryVerb extends android.support.v7.app.c {
+public class DictionaryVerb extends AppCompatActivity {
 
     private static RecyclerView recyclerView;
-    private static RecyclerView.a adapter;
-    private RecyclerView.i layoutManager;
+    private static RecyclerView.Adapter adapter;
+    private RecyclerView.LayoutManager layoutManager;
     private TextView leftText;
     private TextView rightText;
     private ImageButton button;
@@ -137,7 +138,7 @@ public class DictionaryVerb extends android.support.v7.app.c {
         searchView.bringToFront();
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new am());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Reset on each onCreate because it is static and loadVerbs only appends to it.
         verbs = new ArrayList<VerbEntry>();
         loadVerbs();
@@ -157,14 +158,14 @@ public class DictionaryVerb extends android.support.v7.app.c {
             }
         });
 
-        searchView.setOnQueryTextListener(new SearchView.c() {
-            @Override public boolean a(String query) {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             // Runs on every change of the query text and rebuilds the shown list from the parallel
             // lists, not from verbs.
-            @Override public boolean b(String query) {
+            @Override public boolean onQueryTextChange(String query) {
                 // Hebrew letters have no case, so only other characters change.
                 query = query.toLowerCase();
                 final String foo = new String();

@@ -213,17 +213,17 @@ public class ReverseWord extends AppCompatActivity
                 startActivity(intent);
             }
         });
-        searchView.setOnQueryTextListener(new SearchView.c()
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
         {
             @Override
-            public boolean a(String query)
+            public boolean onQueryTextSubmit(String query)
             {
                 return false;
             }
 
             // Filters the list on every change of the query text
             @Override
-            public boolean b(String newText)
+            public boolean onQueryTextChange(String newText)
             {
                 // id, Hebrew and title are matched by substring against the lowercased query.
                 // Arabic is matched after both sides are reduced to characters in the 1488 to 1514

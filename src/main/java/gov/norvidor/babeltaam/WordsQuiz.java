@@ -505,6 +505,8 @@ public class WordsQuiz extends AppCompatActivity {
 
         intent.putExtra("score",score);
 
+        PopupResults.scorePrefKey = "wordsQuizRecord";
+
         ActivityOptionsCompat options =
 
                 ActivityOptionsCompat.makeCustomAnimation(getApplicationContext(),

@@ -1,0 +1,39 @@
+package gov.norvidor.babeltaam;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+
+/** Moves through the app as a user does: the tab, the tap, the screen that the tap starts. */
+final class AppTest {
+    private AppTest() {
+    }
+
+    /** Selects the tab at index and returns the view of its fragment. */
+    static View openTab(MainActivity activity, int index) {
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(index).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TabPagerAdapter) ((android.support.v4.view.ViewPager) activity.findViewById(R.id.container))
+                .getAdapter()).getItem(index).getView();
+    }
+
+    /** Clicks the view with the id and starts the activity that the click asked for. */
+    static <T extends Activity> T tap(Activity from, int id, Class<T> expected) {
+        from.findViewById(id).performClick();
+        return follow(from, expected);
+    }
+
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}
