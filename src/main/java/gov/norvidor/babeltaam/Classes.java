@@ -218,8 +218,8 @@ public class Classes extends YouTubeBaseActivity implements YouTubePlayer.OnInit
             player.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
 
                 @Override public void onPlaying() {
-                    // Keeps the latest value of player.getCurrentTimeMillis() in savedTime, which onBackPressed hands
-                    // to the restarted activity.
+                    // Keeps the latest value of player.getCurrentTimeMillis() in savedTime, which
+                    // onBackPressed hands to the restarted activity.
                     savedTime = player.getCurrentTimeMillis();
                 }
 

@@ -41,8 +41,10 @@ public class MainActivityTest {
         assertTrue(((TabPagerAdapter) pager.getAdapter()).getItem(3) instanceof Tab1Fragment);
 
         activity.onBackPressed();
-        assertFalse(activity.isFinishing());
         assertEquals("לחץ שוב לצאת מלע'תו\"ק", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
