@@ -6,11 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +26,7 @@ final class AppTest {
     static View openTab(MainActivity activity, int index) {
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(index).select();
         shadowOf(Looper.getMainLooper()).idle();
-        return ((TabPagerAdapter) ((android.support.v4.view.ViewPager) activity.findViewById(R.id.container))
-                .getAdapter()).getItem(index).getView();
+        return ((TabPagerAdapter) ((ViewPager) activity.findViewById(R.id.container)).getAdapter()).getItem(index).getView();
     }
 
     /** Clicks the view with the id and starts the activity that the click asked for. */
@@ -35,11 +36,16 @@ final class AppTest {
     }
 
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return start(from, expected).get();
+    }
+
+    /** Starts the activity that from asked for, which must be of the expected class. */
+    static <T extends Activity> ActivityController<T> start(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName());
         }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return Robolectric.buildActivity(expected, intent).setup();
     }
 
     /** Lays the whole list out and returns the text of the view with textId on every card. */

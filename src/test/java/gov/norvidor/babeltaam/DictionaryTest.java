@@ -28,8 +28,7 @@ public class DictionaryTest {
     private static ActivityController<DictionaryWord> openDictionary() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         AppTest.openTab(main, 1).findViewById(R.id.openWords).performClick();
-        return Robolectric.buildActivity(DictionaryWord.class,
-                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        return AppTest.start(main, DictionaryWord.class);
     }
 
     private static List<String> search(Activity screen, String query) {
@@ -55,7 +54,7 @@ public class DictionaryTest {
         assertEquals(11, all.size());
         assertEquals("1. שלום", all.get(0));
         RecyclerView list = dictionary.findViewById(R.id.my_recycler_view);
-        assertEquals(Arrays.asList("סַלַאם\nנושא: ברכות"), AppTest.cards(list, R.id.titleText).subList(0, 1));
+        assertEquals("סַלַאם\nנושא: ברכות", AppTest.cards(list, R.id.titleText).get(0));
 
         assertEquals(Arrays.asList("1. שלום"), search(dictionary, "סלאם"));
         assertEquals(Arrays.asList("5. דלת"), search(dictionary, "דלת"));
@@ -101,8 +100,7 @@ public class DictionaryTest {
     public void verbsListPastAndFutureAndSearchByForms() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         AppTest.openTab(main, 1).findViewById(R.id.openVerbs).performClick();
-        ActivityController<DictionaryVerb> controller = Robolectric.buildActivity(DictionaryVerb.class,
-                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<DictionaryVerb> controller = AppTest.start(main, DictionaryVerb.class);
         DictionaryVerb verbs = controller.get();
         assertEquals(5, search(verbs, "").size());
         RecyclerView list = verbs.findViewById(R.id.my_recycler_view);
