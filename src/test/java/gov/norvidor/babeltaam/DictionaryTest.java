@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
@@ -36,6 +37,17 @@ public class DictionaryTest {
         return AppTest.cards((RecyclerView) screen.findViewById(R.id.my_recycler_view), R.id.wordtext);
     }
 
+    /** The search box has room on the screen, above the list. */
+    private static void assertSearchBoxAboveList(Activity screen) {
+        View box = screen.findViewById(R.id.searchView);
+        Rect boxRect = new Rect();
+        Rect listRect = new Rect();
+        assertTrue(box.getGlobalVisibleRect(boxRect));
+        assertTrue(box.getHeight() > 0);
+        screen.findViewById(R.id.my_recycler_view).getGlobalVisibleRect(listRect);
+        assertTrue(boxRect.bottom <= listRect.top);
+    }
+
     /** Taps each switch of the settings screen and checks that it stored false under its key. */
     private static void switchAllOff(Activity settings, String tag, String... keys) {
         PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag(tag);
@@ -50,6 +62,7 @@ public class DictionaryTest {
     @Test
     public void dictionaryListsEveryRowAndSearchesEachColumn() {
         DictionaryWord dictionary = openDictionary().get();
+        assertSearchBoxAboveList(dictionary);
         List<String> all = search(dictionary, "");
         assertEquals(11, all.size());
         assertEquals("1. שלום", all.get(0));
@@ -85,6 +98,7 @@ public class DictionaryTest {
         DictionaryWord dictionary = openDictionary().get();
         ReverseWord reverse = AppTest.tap(dictionary, R.id.button, ReverseWord.class);
         assertTrue(dictionary.isFinishing());
+        assertSearchBoxAboveList(reverse);
         List<String> all = search(reverse, "");
         assertEquals(11, all.size());
         assertEquals("4. בֵּית", all.get(3));
@@ -102,6 +116,7 @@ public class DictionaryTest {
         AppTest.openTab(main, 1).findViewById(R.id.openVerbs).performClick();
         ActivityController<DictionaryVerb> controller = AppTest.start(main, DictionaryVerb.class);
         DictionaryVerb verbs = controller.get();
+        assertSearchBoxAboveList(verbs);
         assertEquals(5, search(verbs, "").size());
         RecyclerView list = verbs.findViewById(R.id.my_recycler_view);
         assertEquals("עבר: כַּתַבּ\nעתיד: יִכְּתֻבּ", AppTest.cards(list, R.id.titleText).get(0));
