@@ -84,10 +84,10 @@ public class WordsQuiz extends AppCompatActivity {
 
         if(quizFailed == false) {
 
-            // nextInt(size - 1) yields 0 to size - 2. buildQuestion then needs three more distinct
-            // indices, so the list must hold at least four entries or pickUniqueIndex never
-            // returns.
-            currentQuestion = buildQuestion(wordList, new Random().nextInt(wordList.size()-1));
+            // nextInt(size) yields 0 to size - 1, so every word can be asked. buildQuestion then
+            // needs three more distinct indices, so the list must hold at least four entries or
+            // pickUniqueIndex never returns.
+            currentQuestion = buildQuestion(wordList, new Random().nextInt(wordList.size()));
 
             questionView.setText(currentQuestion.getNumber());
             radioButton1.setText(currentQuestion.getWord());

@@ -22,7 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordsQuizTest {
@@ -42,14 +44,18 @@ public class WordsQuizTest {
 
     /** Checks the right option of the question shown, or a wrong one, and presses confirm. */
     private static void answer(WordsQuiz quiz, boolean right) {
-        String question = ((TextView) quiz.findViewById(R.id.text_view_question)).getText().toString();
-        String arabic = ARABIC.get(question.replace("תרגם את המילה: ", "").replace(" לערבית", ""));
+        String arabic = ARABIC.get(askedWord(quiz));
         RadioGroup options = quiz.findViewById(R.id.radio_group);
         for (int i = 0; i < 4; i++) {
             RadioButton option = (RadioButton) options.getChildAt(i);
             if (option.getText().toString().equals(arabic) == right) option.setChecked(true);
         }
         quiz.findViewById(R.id.button_confirm_next).performClick();
+    }
+
+    /** The Hebrew word that the question shown asks for. */
+    private static String askedWord(WordsQuiz quiz) {
+        return text(quiz, R.id.text_view_question).replace("תרגם את המילה: ", "").replace(" לערבית", "");
     }
 
     private static String text(android.app.Activity screen, int id) {
@@ -94,6 +100,18 @@ public class WordsQuizTest {
                 ((ColorDrawable) lost.findViewById(R.id.mainLayout).getBackground()).getColor());
         lost.findViewById(R.id.endGame).performClick();
         assertTrue(lost.isFinishing());
+    }
+
+    @Test
+    public void rightAnswersGoOnUntilEveryDictionaryWordIsAsked() {
+        WordsQuiz quiz = openQuiz();
+        Set<String> asked = new HashSet<>();
+        for (int q = 0; q < 400 && asked.size() < ARABIC.size(); q++) {
+            asked.add(askedWord(quiz));
+            answer(quiz, true);
+            quiz.findViewById(R.id.button_confirm_next).performClick();
+        }
+        assertEquals(ARABIC.keySet(), asked);
     }
 
     @Test
