@@ -84,6 +84,8 @@ public class Classes extends YouTubeBaseActivity implements YouTubePlayer.OnInit
         position = intent.getIntExtra("nPosition", 0);
         // Nonzero when onBackPressed restarted this activity, so playback resumes from that point.
         savedTime = intent.getExtras().getInt("nTime",0);
+        // Every start, the restart from fullscreen too, shows the video out of fullscreen.
+        isFullscreen = false;
 
         // Must run before loadHighscore, which indexes keys.
         initKeys();

@@ -85,7 +85,9 @@ public class DictionaryDbHelper extends SQLiteOpenHelper{
     public void createDatabase(){
         boolean dbExist = checkDatabase();
         if (dbExist){
-            //do nothing if db already exist
+            // Opening the helper's own database runs onUpgrade when the version given to the
+            // constructor is above the stored one, and that copies the newer asset over this file.
+            this.getReadableDatabase();
         } else{
             //By calling 'this.getReadableDatabase' we will create an empty database in the right location
             this.getReadableDatabase();

@@ -25,8 +25,8 @@ import java.util.Map;
  */
 public class DictionaryVerb extends AppCompatActivity {
 
-    private static RecyclerView recyclerView;
-    private static RecyclerView.Adapter adapter;
+    private RecyclerView recyclerView;
+    private RecyclerView.Adapter adapter;
     private RecyclerView.LayoutManager layoutManager;
     private TextView leftText;
     private TextView rightText;
@@ -97,6 +97,8 @@ public class DictionaryVerb extends AppCompatActivity {
             pastMap.put(cursor.getString(id), cursor.getString(cursor.getColumnIndex("Past")));
             futureMap.put(cursor.getString(id), cursor.getString(cursor.getColumnIndex("Future")));
         }
+        cursor.close();
+        dbHelper.close();
         // The three maps got the same keys in the same order, so these iterators stay in step.
         // Each index of the four lists then describes one verb.
         Iterator<Map.Entry<String, String>> it = hebrewMap.entrySet().iterator();
@@ -180,9 +182,10 @@ public class DictionaryVerb extends AppCompatActivity {
                     String future = futureForms.get(i);
 
                     String foo1 = new String(), foo2 = new String();
-                    // A query holding any digit can match only by Id or Hebrew text, never by a
-                    // past or future form. For example, "כתב 2" skips the form checks.
-                    Boolean bar1 = containsDigit(bar);
+                    // A query holding any digit, or no Hebrew letter, can match only by Id or
+                    // Hebrew text, never by a past or future form. For example, "כתב 2" and "abc"
+                    // skip the form checks; an empty query still matches them all.
+                    Boolean bar1 = containsDigit(bar) || (qtHebrew.isEmpty() && !bar.isEmpty());
                     String qtPast = extractHebrew(pastForms.get(i), foo1);
                     String qtFuture = extractHebrew(futureForms.get(i), foo2);
 

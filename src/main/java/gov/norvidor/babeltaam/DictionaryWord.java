@@ -23,12 +23,12 @@ import java.util.Map;
 
 /**
  * Activity that lists every dictionary row and filters it live as the search text changes. The
- * list, view and adapter are static, so every instance of this activity shares them.
+ * list is static, so every instance of this activity shares it.
  */
 public class DictionaryWord extends AppCompatActivity {
     public static ArrayList<DictionaryEntry> words;
-    private static RecyclerView recyclerView;
-    private static RecyclerView.Adapter adapter;
+    private RecyclerView recyclerView;
+    private RecyclerView.Adapter adapter;
 
     private RecyclerView.LayoutManager layoutManager;
     private TextView leftLabel;
@@ -136,6 +136,7 @@ public class DictionaryWord extends AppCompatActivity {
         }
         //This is the end of Cursor Based Database SQL method. Below is Syntax for setting up the recycler view.
         cursor.close();
+        dbHelper.close();
         // Entries are appended to words, not replacing it, so words must be a fresh list before
         // each call, as onCreate makes it.
         for (int x = 0; x < (ids.size()); x++) {
@@ -230,9 +231,9 @@ public class DictionaryWord extends AppCompatActivity {
                     String id = ids.get(x);
                     String heb = hebrewWords.get(x);
                     String tit = titles.get(x);
-                    // A query containing any digit never matches on Arabic, only on Id, Hebrew or
-                    // Title.
-                    Boolean contain = containsDigit(smth);
+                    // A query containing any digit, or left empty once stripped (Arabic script, for
+                    // example), never matches on Arabic, only on Id, Hebrew or Title.
+                    Boolean contain = containsDigit(smth) || (stripped.isEmpty() && !smth.isEmpty());
                     String second = new String();
                     String arab = stripNiqqud(arabicWords.get(x), second);
 

@@ -16,13 +16,18 @@ import java.util.ArrayList;
 public class HebrewListAdapter extends RecyclerView.Adapter {
     public static int itemCount = 0;
     /**
-     * Static and shared by all instances. bindRow rebuilds it on every bind.
+     * Static and shared by all instances. The constructor rebuilds it for each new list.
      */
     public static ArrayList<Boolean> expandedStates;
     private ArrayList<VerbEntry> wordItems;
 
     public HebrewListAdapter(ArrayList<VerbEntry> items) {
         this.wordItems = items;
+        // size + 1 false flags, e.g. 20 verbs give 21, so every card starts collapsed.
+        itemCount = wordItems.size();
+        expandedStates = new ArrayList<>();
+        for(int i = 0; i <= itemCount; i++)
+            expandedStates.add(false);
     }
 
     @Override public int getItemCount(){
@@ -40,17 +45,13 @@ public class HebrewListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindRow(final HebrewViewHolder holder, final int position) {
-        // Each bind replaces the list with size + 1 false flags, so any earlier toggles from any
-        // row are dropped. E.g. 20 verbs give 21 flags.
-        itemCount = wordItems.size();
-        expandedStates = new ArrayList<>();
-        for(int i = 0; i <= itemCount; i++)
-            expandedStates.add(false);
+        // A reused view shows this row's state, not the one it had before.
+        holder.expandableLayout.setVisibility(expandedStates.get(position) ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the list left by the latest bind, at the position captured when this row
-                // was bound.
+                // Reads the flags of the latest list, at the position captured when this row was
+                // bound.
                 if (expandedStates.get(position) == false) {
                     holder.expandableLayout.setVisibility(View.VISIBLE);
                     expandedStates.set(position, true);

@@ -77,7 +77,9 @@ public class QuestionsDbHelper extends SQLiteOpenHelper{
     public void createDatabase(){
         boolean dbExist = checkDatabase();
         if (dbExist){
-
+            // Opening the helper's own database runs onUpgrade when the version given to the
+            // constructor is above the stored one, and that copies the newer asset over this file.
+            this.getReadableDatabase();
         } else{
             this.getReadableDatabase();
             try{

@@ -365,6 +365,7 @@ public class Quiz extends AppCompatActivity
             while (cursor.moveToNext());
         }
         cursor.close();
+        myDbHelper.close();
 
         return list;
     }

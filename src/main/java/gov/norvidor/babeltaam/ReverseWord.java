@@ -31,8 +31,8 @@ public class ReverseWord extends AppCompatActivity
     private ImageButton dictionaryButton;
     private ImageButton settingsButton;
     private RecyclerView.LayoutManager layoutManager;
-    private static RecyclerView.Adapter adapter;
-    private static RecyclerView recyclerView;
+    private RecyclerView.Adapter adapter;
+    private RecyclerView recyclerView;
     public static ArrayList<DictionaryEntry> dictionaryWords;
 
     ArrayList<String> ids;
@@ -142,6 +142,7 @@ public class ReverseWord extends AppCompatActivity
         }
 
         cursor.close();
+        dbHelper.close();
 
         // Appends to dictionaryWords, so the list must already exist; onCreate creates it just
         // before the call.
@@ -227,7 +228,8 @@ public class ReverseWord extends AppCompatActivity
             {
                 // id, Hebrew and title are matched by substring against the lowercased query.
                 // Arabic is matched after both sides are reduced to characters in the 1488 to 1514
-                // range, and is skipped whenever the query has a digit.
+                // range, and is skipped whenever the query has a digit or no character in that
+                // range.
                 newText = newText.toLowerCase();
                 String  lowerCaseString =  new String();
                 lowerCaseString = new String(newText);
@@ -240,13 +242,12 @@ public class ReverseWord extends AppCompatActivity
                     String id = ids.get(i);
                     String hebrew = hebrewWords.get(i);
                     String title = titles.get(i);
-                    Boolean number = containsDigit(lowerCaseString);
+                    Boolean number = containsDigit(lowerCaseString) || (text.isEmpty() && !newText.isEmpty());
                     String arabic = new String();
                     arabic = appendHebrewLetters(arabicWords.get(i), arabic);
 
-                    // An empty query, or one with no characters in that range, matches every row
-                    // through the Arabic test while showArabic is on; with all four flags off
-                    // nothing matches.
+                    // An empty query matches every row through the Arabic test while showArabic is
+                    // on; with all four flags off nothing matches.
                     if (showId && id.contains((CharSequence) newText)
                             || showHebrew && hebrew.contains((CharSequence) newText)
                             || showTitle && title.contains((CharSequence) newText)

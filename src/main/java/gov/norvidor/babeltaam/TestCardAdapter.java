@@ -78,8 +78,8 @@ public class TestCardAdapter extends RecyclerView.Adapter {
                 "עבר: " + testItems.get(position).getTranslation() + "\nעתיד: " + testItems.get(position).getFuture()
                 : testItems.get(position).getTranslation();
 
-        // Maps stored "1", "2" and "3" to 0, 1 and 2. Any other value gives -1, and then no icon
-        // is set below.
+        // Maps stored "1", "2" and "3" to 0, 1 and 2. Any other value gives -1, and then all
+        // three icons stay faded below.
         int n;
         switch (numKnow) {
             case "1":
@@ -95,8 +95,11 @@ public class TestCardAdapter extends RecyclerView.Adapter {
                 n = -1;
                 break;
         }
-        // Only the stored choice gets its full icon here. The other two buttons keep whatever
-        // image they already had.
+        // All three are faded first, so a reused card keeps no icon of its earlier row, and then
+        // only the stored choice gets its full icon.
+        dontKnowBtn.setImageResource(R.drawable.x18dp_fade);
+        partiallyBtn.setImageResource(R.drawable.vx18dp_fade);
+        knowBtn.setImageResource(R.drawable.v18dp_fade);
         switch (n) {
             case 0:
                 dontKnowBtn.setImageResource(R.drawable.x18dp);

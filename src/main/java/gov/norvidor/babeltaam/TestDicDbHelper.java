@@ -74,6 +74,9 @@ public class TestDicDbHelper extends SQLiteOpenHelper{
     public void createDatabase(){
         boolean dbExist = checkDatabase();
         if (dbExist){
+            // Opening the helper's own database runs onUpgrade when the version given to the
+            // constructor is above the stored one, and that copies the newer asset over this file.
+            this.getReadableDatabase();
         } else{
             // Runs the helper's own open path before the copy. onCreate here does nothing.
             this.getReadableDatabase();

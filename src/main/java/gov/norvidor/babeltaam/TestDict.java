@@ -25,9 +25,9 @@ import java.util.Map;
 public class TestDict extends AppCompatActivity {
     private RecyclerView.LayoutManager layoutManager;
 
-    private static RecyclerView.Adapter testAdapter;
+    private RecyclerView.Adapter testAdapter;
 
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
 
     TestDicDbHelper dbHelper;
 
@@ -160,6 +160,7 @@ public class TestDict extends AppCompatActivity {
         }
 
         c.close();
+        dbHelper.close();
 
         for(int i=0; i<ids.size(); i++) {
 

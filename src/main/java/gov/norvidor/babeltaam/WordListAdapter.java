@@ -16,14 +16,20 @@ import java.util.ArrayList;
 public class WordListAdapter extends RecyclerView.Adapter {
     public static int itemCount = 0;
     /**
-     * Static, so every instance shares one list. createHolder replaces it, and clicks read and
-     * write it by position.
+     * Static, so every instance shares one list. The constructor replaces it, binds and clicks read
+     * it by position, and clicks write it.
      */
     public static ArrayList<Boolean> expandedStates;
     private ArrayList<DictionaryEntry> wordItems;
 
     public WordListAdapter(ArrayList<DictionaryEntry> items) {
         this.wordItems = items;
+        itemCount = wordItems.size();
+        expandedStates = new ArrayList<>();
+        // Builds itemCount + 1 false flags, e.g. 20 items give 21, so every index from 0 to size
+        // is valid. Each new list starts with every card collapsed.
+        for(int i = 0; i <= itemCount; i++)
+            expandedStates.add(false);
     }
 
     @Override public int getItemCount(){
@@ -41,11 +47,12 @@ public class WordListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindRow(final WordViewHolder holder, final int position) {
+        // A reused view shows this row's state, not the one it had before.
+        holder.expandableLayout.setVisibility(expandedStates.get(position) ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the position captured at bind time. createHolder must have filled
-                // expandedStates before any click, or get() is called on null.
+                // Uses the position captured at bind time.
                 if (expandedStates.get(position) == false) {
                     holder.expandableLayout.setVisibility(View.VISIBLE);
                     expandedStates.set(position, true);
@@ -69,12 +76,6 @@ public class WordListAdapter extends RecyclerView.Adapter {
 
     public WordViewHolder createHolder(ViewGroup parent, int viewType){
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_row, parent, false);
-        itemCount = wordItems.size();
-        expandedStates = new ArrayList<>();
-        // Builds itemCount + 1 false flags, e.g. 20 items give 21, so every index from 0 to size
-        // is valid. Each new holder resets all flags this way.
-        for(int i = 0; i <= itemCount; i++)
-            expandedStates.add(false);
         return new WordViewHolder(v);
     }
 

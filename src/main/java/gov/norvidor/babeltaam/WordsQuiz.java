@@ -476,6 +476,7 @@ public class WordsQuiz extends AppCompatActivity {
         }
 
         c.close();
+        dbHelper.close();
 
         for(int i=0; i<ids.size(); i++) {
 

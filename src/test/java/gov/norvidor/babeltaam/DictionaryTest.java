@@ -3,9 +3,11 @@ package gov.norvidor.babeltaam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
@@ -59,6 +61,32 @@ public class DictionaryTest {
         }
     }
 
+    private static int expandable(RecyclerView list, int position) {
+        return list.getLayoutManager().findViewByPosition(position).findViewById(R.id.expandableLayout).getVisibility();
+    }
+
+    /**
+     * Expands the first two cards, drags the list to its end and back, and checks that every card
+     * shows its own row's state and that one tap collapses the first card again.
+     */
+    private static void assertCardsKeepTheirOwnStateWhileScrolling(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.my_recycler_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            list.getLayoutManager().findViewByPosition(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.scrollBy(0, 10000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getChildAdapterPosition(list.getChildAt(i));
+            assertEquals(position < 2 ? View.VISIBLE : View.GONE, expandable(list, position));
+        }
+        list.scrollBy(0, -10000);
+        assertEquals(View.VISIBLE, expandable(list, 0));
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        assertEquals(View.GONE, expandable(list, 0));
+    }
+
     @Test
     public void dictionaryListsEveryRowAndSearchesEachColumn() {
         DictionaryWord dictionary = openDictionary().get();
@@ -81,6 +109,8 @@ public class DictionaryTest {
         assertEquals(View.VISIBLE, expandable.getVisibility());
         card.performClick();
         assertEquals(View.GONE, expandable.getVisibility());
+
+        assertCardsKeepTheirOwnStateWhileScrolling(openDictionary().get());
     }
 
     @Test
@@ -117,6 +147,7 @@ public class DictionaryTest {
         ActivityController<DictionaryVerb> controller = AppTest.start(main, DictionaryVerb.class);
         DictionaryVerb verbs = controller.get();
         assertSearchBoxAboveList(verbs);
+        assertCardsKeepTheirOwnStateWhileScrolling(verbs);
         assertEquals(5, search(verbs, "").size());
         RecyclerView list = verbs.findViewById(R.id.my_recycler_view);
         assertEquals("עבר: כַּתַבּ\nעתיד: יִכְּתֻבּ", AppTest.cards(list, R.id.titleText).get(0));

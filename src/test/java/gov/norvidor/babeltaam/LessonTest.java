@@ -1,12 +1,14 @@
 package gov.norvidor.babeltaam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -90,6 +92,39 @@ public class LessonTest {
         shadowOf(lesson).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("RScore", 2));
         assertEquals("ניקוד גבוהה ביותר: 3", ((TextView) lesson.findViewById(R.id.highscore)).getText().toString());
         assertEquals(3, lesson.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).getInt("0", 0));
+    }
+
+    /** Back in fullscreen reopens the lesson at the video's time; back there leaves it. */
+    @Test
+    public void backFromFullscreenReopensTheLessonOnceAndThenLeaves() {
+        Classes lesson = openLesson(2);
+        Classes.player.seekToMillis(42000);
+        Classes.player.play();
+        Classes.player.setFullscreen(true);
+        lesson.onBackPressed();
+        assertTrue(lesson.isFinishing());
+        Classes again = AppTest.follow(lesson, Classes.class);
+        assertEquals("שיעור מספר: 3", ((Toolbar) again.findViewById(R.id.class_toolbarid)).getTitle().toString());
+        assertEquals(42000, Classes.player.getCurrentTimeMillis());
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    /** An update that ships newer questions replaces the copy that an older version left. */
+    @Test
+    public void practiceQuizReadsTheNewerQuestionsOverAnOlderCopy() {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase("data/data/gov.norvidor.babeltaam/assetsQuestionsDb.db", null);
+        old.execSQL("DROP TABLE IF EXISTS quiz");
+        old.execSQL("CREATE TABLE quiz (question TEXT, option1 TEXT, option2 TEXT, option3 TEXT, option4 TEXT, answer_nr INTEGER, class_nr INTEGER)");
+        old.execSQL("INSERT INTO quiz VALUES ('?', 'a', 'b', 'c', 'd', 1, 1)");
+        old.close();
+        SQLiteDatabase installed = RuntimeEnvironment.getApplication().openOrCreateDatabase("QuestionsDb.db", Context.MODE_PRIVATE, null);
+        installed.setVersion(9);
+        installed.close();
+
+        Quiz quiz = Robolectric.buildActivity(Quiz.class, new Intent().putExtra("nPosition", 1)).setup().get();
+        assertEquals("שאלה: 3/1", ((TextView) quiz.findViewById(R.id.text_view_question_count)).getText().toString());
     }
 
     @Test
