@@ -46,7 +46,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     public void bindAlbum(AlbumViewHolder holder, final int position){
         Album album = albums.get(position);
         holder.titleText.setText(album.getTitle());
-        Glide.with(this.context).load(Integer.valueOf(album.getThumbnail())).into(holder.thumbnail);
+        Glide.with(this.context).load(album.getThumbnail()).into(holder.thumbnail);
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -76,8 +76,8 @@ public class Classes extends YouTubeBaseActivity implements YouTubePlayer.OnInit
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_classes);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.class_toolbarid);
-        collapsingToolbar  = (CollapsingToolbarLayout) findViewById(R.id.class_collapsing_toolbar);
+        Toolbar toolbar = findViewById(R.id.class_toolbarid);
+        collapsingToolbar  = findViewById(R.id.class_collapsing_toolbar);
         //check number of class
         Intent intent = getIntent();
         // nPosition arrives zero-based and is made one-based below.
@@ -148,12 +148,12 @@ public class Classes extends YouTubeBaseActivity implements YouTubePlayer.OnInit
         }
         toolbar.setTitle("שיעור מספר: " + position);
 
-        YouTubePlayerView youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_player);
+        YouTubePlayerView youTubeView = findViewById(R.id.youtube_player);
         //set youtube video
         youTubeView.initialize("YOUR_YOUTUBE_API_KEY",this);
 
         //set onclick to practice button
-        practiceButton = (ImageView) findViewById(R.id.ivPractice);
+        practiceButton = findViewById(R.id.ivPractice);
         practiceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,7 +167,7 @@ public class Classes extends YouTubeBaseActivity implements YouTubePlayer.OnInit
         });
 
         //send position to summery activity
-        summaryButton = (ImageView) findViewById(R.id.ivSum);
+        summaryButton = findViewById(R.id.ivSum);
         summaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,7 +178,7 @@ public class Classes extends YouTubeBaseActivity implements YouTubePlayer.OnInit
         });
 
         //initialize highscore
-        highscoreView = (TextView) findViewById(R.id.highscore);
+        highscoreView = findViewById(R.id.highscore);
         // Runs last because it writes into highscoreView, found just above.
         loadHighscore();
     }

@@ -76,11 +76,11 @@ public class Courses extends AppCompatActivity implements View.OnClickListener {
 
         String category = getIntent().getStringExtra("category");
 
-        TextView title = (TextView)findViewById(R.id.titleCourses);
+        TextView title = findViewById(R.id.titleCourses);
 
-        kkzLayout = (RelativeLayout) findViewById(R.id.kkzLayout);
-        kmsLayout = (RelativeLayout) findViewById(R.id.kmsLayout);
-        otherLayout = (RelativeLayout) findViewById(R.id.otherLayout);
+        kkzLayout = findViewById(R.id.kkzLayout);
+        kmsLayout = findViewById(R.id.kmsLayout);
+        otherLayout = findViewById(R.id.otherLayout);
 
         title.setText(category);
 
@@ -91,22 +91,22 @@ public class Courses extends AppCompatActivity implements View.OnClickListener {
         otherLayout.setVisibility(View.GONE);
 
         //initialize buttons
-        kkz1Button = (Button)findViewById(R.id.Kkz1);
-        kkz2Button = (Button)findViewById(R.id.Kkz2);
-        kkz3Button = (Button)findViewById(R.id.Kkz3);
-        kkz4Button = (Button)findViewById(R.id.Kkz4);
-        kkz5Button = (Button)findViewById(R.id.Kkz5);
-        kkz6Button = (Button)findViewById(R.id.Kkz6);
-        kkz7Button = (Button)findViewById(R.id.Kkz7);
-        kkz8Button = (Button)findViewById(R.id.Kkz8);
+        kkz1Button = findViewById(R.id.Kkz1);
+        kkz2Button = findViewById(R.id.Kkz2);
+        kkz3Button = findViewById(R.id.Kkz3);
+        kkz4Button = findViewById(R.id.Kkz4);
+        kkz5Button = findViewById(R.id.Kkz5);
+        kkz6Button = findViewById(R.id.Kkz6);
+        kkz7Button = findViewById(R.id.Kkz7);
+        kkz8Button = findViewById(R.id.Kkz8);
 
-        kms1Button = (Button)findViewById(R.id.Kms1);
-        kms2Button = (Button)findViewById(R.id.Kms2);
-        kms3Button = (Button)findViewById(R.id.Kms3);
-        kms4Button = (Button)findViewById(R.id.Kms4);
+        kms1Button = findViewById(R.id.Kms1);
+        kms2Button = findViewById(R.id.Kms2);
+        kms3Button = findViewById(R.id.Kms3);
+        kms4Button = findViewById(R.id.Kms4);
 
-        other1Button = (Button)findViewById(R.id.Other1);
-        other2Button = (Button)findViewById(R.id.Other2);
+        other1Button = findViewById(R.id.Other1);
+        other2Button = findViewById(R.id.Other2);
 
         // Every button gets the listener, including the ones in hidden groups.
         kkz1Button.setOnClickListener(this);

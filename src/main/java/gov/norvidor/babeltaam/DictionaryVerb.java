@@ -130,11 +130,11 @@ public class DictionaryVerb extends AppCompatActivity {
         searchByPast = preferences.getBoolean("boolArabicPast", true);
         searchByFuture = preferences.getBoolean("boolArabicFuture", true);
         // Must be found before loadVerbs, which sets its adapter.
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
 
         recyclerView.setHasFixedSize(true);
         dbHelper = new DictionaryDbHelper(this);
-        searchView = (SearchView) findViewById(R.id.searchView);
+        searchView = findViewById(R.id.searchView);
         searchView.setQueryHint("חיפוש");
         searchView.setQueryRefinementEnabled(true);
         searchView.bringToFront();
@@ -145,13 +145,13 @@ public class DictionaryVerb extends AppCompatActivity {
         verbs = new ArrayList<VerbEntry>();
         loadVerbs();
 
-        leftText = ((TextView) findViewById(R.id.leftText));
+        leftText = findViewById(R.id.leftText);
         leftText.setVisibility(View.GONE);
-        rightText = ((TextView) findViewById(R.id.rightText));
+        rightText = findViewById(R.id.rightText);
         rightText.setVisibility(View.INVISIBLE);
-        button = (ImageButton) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setVisibility(View.INVISIBLE);
-        settings = (ImageButton) findViewById(R.id.settings);
+        settings = findViewById(R.id.settings);
         settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -162,9 +162,9 @@ public class DictionaryWord extends AppCompatActivity {
         showArabic = prefs.getBoolean("boolArabic", true);
 
         // Set up the recycler view and the search view
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
-        searchView= (SearchView) findViewById(R.id.searchView);
+        searchView= findViewById(R.id.searchView);
         searchView.setQueryHint("חיפוש");
         searchView.setQueryRefinementEnabled(true);
         layoutManager = new LinearLayoutManager(this);
@@ -176,12 +176,12 @@ public class DictionaryWord extends AppCompatActivity {
 
         //load database/navigation header related UI variables
         loadWords();
-        leftLabel = (TextView) findViewById(R.id.leftText);
+        leftLabel = findViewById(R.id.leftText);
         leftLabel.setText("ערבית");
-        rightLabel = (TextView) findViewById(R.id.rightText);
+        rightLabel = findViewById(R.id.rightText);
         rightLabel.setText("עברית");
-        reverseButton = (ImageButton) findViewById(R.id.button);
-        settingsButton = (ImageButton) findViewById(R.id.settings);
+        reverseButton = findViewById(R.id.button);
+        settingsButton = findViewById(R.id.settings);
 
 
         settingsButton.setOnClickListener(new View.OnClickListener(){

@@ -58,9 +58,9 @@ public class MainActivity extends AppCompatActivity {
         Log.d(TAG, "onCreate: Starting.");
         sectionsAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
-        viewPager= (ViewPager) findViewById(R.id.container);
+        viewPager= findViewById(R.id.container);
         setupViewPager(viewPager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         // Index 3 depends on the order in setupViewPager; reordering the tabs changes which one

@@ -25,7 +25,7 @@ public class PDFReader extends AppCompatActivity {
         contentView = getWindow().getDecorView().findViewById(android.R.id.content);
         setContentView(R.layout.activity_pdfreader);
 
-        screenSizeView = (TextView) findViewById(R.id.screenSize);
+        screenSizeView = findViewById(R.id.screenSize);
         Integer.valueOf(screenSizeView.getText().toString());
         screenSizeView.setVisibility(View.INVISIBLE);
 
@@ -33,7 +33,7 @@ public class PDFReader extends AppCompatActivity {
         // A missing extra gives 0, which loads class/class0/class0.html.
         int lesson_id = intent.getIntExtra("nPosition", 0);
 
-        webView= (WebView) findViewById(R.id.pdfViewer);
+        webView= findViewById(R.id.pdfViewer);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

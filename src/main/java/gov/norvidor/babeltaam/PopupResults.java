@@ -53,9 +53,9 @@ public class PopupResults extends AppCompatActivity {
 
         Intent intent = getIntent();
 
-        mainLayout = (RelativeLayout)findViewById(R.id.mainLayout);
-        trophyImage = (ImageView)findViewById(R.id.imageScores);
-        playAgainButton = (ImageButton)findViewById(R.id.playAgain);
+        mainLayout = findViewById(R.id.mainLayout);
+        trophyImage = findViewById(R.id.imageScores);
+        playAgainButton = findViewById(R.id.playAgain);
         playAgainButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
@@ -66,15 +66,15 @@ public class PopupResults extends AppCompatActivity {
                 finish();
             }
         });
-        endGameButton = (ImageButton)findViewById(R.id.endGame);
+        endGameButton = findViewById(R.id.endGame);
         endGameButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
                 finish();
             }
         });
-        currentScoreView = (TextView)findViewById(R.id.currentScore);
-        highestScoreView = (TextView) findViewById(R.id.highestScore);
+        currentScoreView = findViewById(R.id.currentScore);
+        highestScoreView = findViewById(R.id.highestScore);
         // highestScoreView must be found first, since loadHighScore writes into it. Without a
         // saved value the record is 0.
         loadHighScore();

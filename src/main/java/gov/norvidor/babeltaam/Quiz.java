@@ -154,7 +154,7 @@ public class Quiz extends AppCompatActivity
 
         timer.cancel();
 
-        RadioButton chosenOption = (RadioButton) findViewById(optionGroup.getCheckedRadioButtonId());
+        RadioButton chosenOption = findViewById(optionGroup.getCheckedRadioButtonId());
         // indexOfChild is 0-based, so this relies on the four buttons being the group's first
         // children, in order, to line up with answer numbers 1 to 4.
         int checkedIndex = optionGroup.indexOfChild(chosenOption) + 1; // +1 because our index starts from 1 - original data

@@ -81,7 +81,7 @@ public class ReverseWord extends AppCompatActivity
         {
             char x = stringCharacters[i];
 
-            if ((int) x >= 1488 && (int) x <= 1514)
+            if (x >= 1488 && x <= 1514)
             {
                 finalWord += Character.toString(x);
             }
@@ -127,14 +127,14 @@ public class ReverseWord extends AppCompatActivity
             arabicById.put(cursor.getString(columnIndex), cursor.getString(cursor.getColumnIndex("Arabic")));
         }
 
-        Iterator hebrewIterator = hebrewById.entrySet().iterator();
-        Iterator titleIterator = titleById.entrySet().iterator();
-        Iterator arabicIterator = arabicById.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> hebrewIterator = hebrewById.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> titleIterator = titleById.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> arabicIterator = arabicById.entrySet().iterator();
         while (hebrewIterator.hasNext())
         {
-            Map.Entry hebrewHashMapEntry = (Map.Entry) hebrewIterator.next();
-            Map.Entry titleHashMapEntry = (Map.Entry) titleIterator.next();
-            Map.Entry arabicHashMapEntry = (Map.Entry) arabicIterator.next();
+            Map.Entry<String, String> hebrewHashMapEntry = hebrewIterator.next();
+            Map.Entry<String, String> titleHashMapEntry = titleIterator.next();
+            Map.Entry<String, String> arabicHashMapEntry = arabicIterator.next();
             ids.add(String.valueOf(hebrewHashMapEntry.getKey()));
             hebrewWords.add(String.valueOf(hebrewHashMapEntry.getValue()));
             titles.add(String.valueOf(titleHashMapEntry.getValue()));
@@ -151,7 +151,7 @@ public class ReverseWord extends AppCompatActivity
             dictionaryWords.add(new DictionaryEntry(ids.get(i),arabicWords.get(i),titles.get(i),hebrewWords.get(i)));
         }
 
-        adapter = new WordListAdapter((dictionaryWords));
+        adapter = new WordListAdapter(dictionaryWords);
         recyclerView.setAdapter(adapter);
     }
 
@@ -173,7 +173,7 @@ public class ReverseWord extends AppCompatActivity
 
         dbHelper = new DictionaryDbHelper(this);
 
-        searchView =(SearchView) findViewById(R.id.searchView);
+        searchView = findViewById(R.id.searchView);
         searchView.setQueryHint("חיפוש");
         searchView.setQueryRefinementEnabled(true);
 
@@ -248,16 +248,16 @@ public class ReverseWord extends AppCompatActivity
 
                     // An empty query matches every row through the Arabic test while showArabic is
                     // on; with all four flags off nothing matches.
-                    if (showId && id.contains((CharSequence) newText)
-                            || showHebrew && hebrew.contains((CharSequence) newText)
-                            || showTitle && title.contains((CharSequence) newText)
+                    if (showId && id.contains(newText)
+                            || showHebrew && hebrew.contains(newText)
+                            || showTitle && title.contains(newText)
                             || (showArabic && arabic.contains(text) && !number))
                     {
                         searchDictionaryWords.add(new DictionaryEntry(ids.get(i), arabicWords.get(i), titles.get(i), hebrewWords.get(i)));
                     }
                 }
                 // A new adapter is set on every change of the text.
-                adapter = new WordListAdapter((searchDictionaryWords));
+                adapter = new WordListAdapter(searchDictionaryWords);
                 recyclerView.setAdapter(adapter);
                 return true;
             }

@@ -54,7 +54,7 @@ public class SearchSettingsVerbs extends AppCompatActivity {
 
         }
 
-        backButton = (ImageButton) findViewById(R.id.backButton);
+        backButton = findViewById(R.id.backButton);
 
         backButton.setOnClickListener(new View.OnClickListener() {
 

@@ -24,7 +24,7 @@ public class Summery extends AppCompatActivity {
 
         String summeryNumber = "Summery #" + position;
 
-        summaryView = (TextView) findViewById(R.id.summeryText);
+        summaryView = findViewById(R.id.summeryText);
 
         summaryView.setText(summeryNumber);
     }

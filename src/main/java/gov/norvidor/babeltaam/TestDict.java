@@ -118,28 +118,28 @@ public class TestDict extends AppCompatActivity {
 
         }
 
-        Iterator entries = hebrewMap.entrySet().iterator();
-        Iterator arFutEntries = arabicFutureMap.entrySet().iterator();
-        Iterator arEntries = arabicMap.entrySet().iterator();
-        Iterator testNumEntries = testNumMap.entrySet().iterator();
-        Iterator testVerbBoolEntries = verbBoolMap.entrySet().iterator();
-        Iterator testKnowEntries = knowMap.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> entries = hebrewMap.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> arFutEntries = arabicFutureMap.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> arEntries = arabicMap.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> testNumEntries = testNumMap.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> testVerbBoolEntries = verbBoolMap.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> testKnowEntries = knowMap.entrySet().iterator();
 
         // All iterators advance together. They stay aligned because every map received the same
         // keys in the same order.
         while (entries.hasNext()) {
 
-            Map.Entry entry = (Map.Entry) entries.next();
+            Map.Entry<String, String> entry = entries.next();
 
-            Map.Entry arFutEntry = (Map.Entry) arFutEntries.next();
+            Map.Entry<String, String> arFutEntry = arFutEntries.next();
 
-            Map.Entry arEntry = (Map.Entry) arEntries.next();
+            Map.Entry<String, String> arEntry = arEntries.next();
 
-            Map.Entry testNumEntry = (Map.Entry) testNumEntries.next();
+            Map.Entry<String, String> testNumEntry = testNumEntries.next();
 
-            Map.Entry testVerbBoolEntry = (Map.Entry) testVerbBoolEntries.next();
+            Map.Entry<String, String> testVerbBoolEntry = testVerbBoolEntries.next();
 
-            Map.Entry testKnowEntry = (Map.Entry) testKnowEntries.next();
+            Map.Entry<String, String> testKnowEntry = testKnowEntries.next();
 
             ids.add(String.valueOf(entry.getKey()));
 
@@ -203,7 +203,7 @@ public class TestDict extends AppCompatActivity {
 
         testNumKnow = sharedTestPreferenceValue.getString("testNumKnow", "3");
 
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
 
         RecyclerView.RecycledViewPool recycledViewPool = recyclerView.getRecycledViewPool();
 
@@ -225,7 +225,7 @@ public class TestDict extends AppCompatActivity {
 
         loadTestEntries();
 
-        settingsButton = (ImageButton) findViewById(R.id.settings);
+        settingsButton = findViewById(R.id.settings);
 
         settingsButton.setOnClickListener(new View.OnClickListener() {
 
@@ -239,7 +239,7 @@ public class TestDict extends AppCompatActivity {
 
         });
 
-        practiceButton = (Button) findViewById(R.id.btnPractice);
+        practiceButton = findViewById(R.id.btnPractice);
 
         practiceButton.setOnClickListener(new View.OnClickListener() {
 

@@ -172,7 +172,7 @@ public class WordsQuiz extends AppCompatActivity {
         // check.
         countDownTimer.cancel();
 
-        RadioButton rbSelected = (RadioButton) findViewById(answerGroup.getCheckedRadioButtonId());
+        RadioButton rbSelected = findViewById(answerGroup.getCheckedRadioButtonId());
 
         // The answer number is 1 to 4 in child order, so the four radio buttons must be the
         // group's only children, in this order. When nothing is checked, indexOfChild gives -1, so
@@ -453,17 +453,17 @@ public class WordsQuiz extends AppCompatActivity {
 
         }
 
-        Iterator entries = hebrewMap.entrySet().iterator();
-        Iterator titleEntries = titleMap.entrySet().iterator();
-        Iterator arabicEntries = arabicMap.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> entries = hebrewMap.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> titleEntries = titleMap.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> arabicEntries = arabicMap.entrySet().iterator();
 
         while (entries.hasNext()) {
 
-            Map.Entry entry = (Map.Entry) entries.next();
+            Map.Entry<String, String> entry = entries.next();
 
-            Map.Entry titleEntry = (Map.Entry) titleEntries.next();
+            Map.Entry<String, String> titleEntry = titleEntries.next();
 
-            Map.Entry arabicEntry = (Map.Entry) arabicEntries.next();
+            Map.Entry<String, String> arabicEntry = arabicEntries.next();
 
             ids.add(String.valueOf(entry.getKey()));
 
@@ -560,22 +560,22 @@ public class WordsQuiz extends AppCompatActivity {
 
         Intent wquiz = getIntent();
 
-        questionView = (TextView) findViewById(R.id.text_view_question);
+        questionView = findViewById(R.id.text_view_question);
 
-        scoreView = (TextView) findViewById(R.id.text_view_score);
+        scoreView = findViewById(R.id.text_view_score);
 
-        questionCountView = (TextView) findViewById(R.id.text_view_question_count);
+        questionCountView = findViewById(R.id.text_view_question_count);
 
-        countdownView = (TextView) findViewById(R.id.text_view_countdown);
+        countdownView = findViewById(R.id.text_view_countdown);
 
-        answerGroup = (RadioGroup) findViewById(R.id.radio_group);
+        answerGroup = findViewById(R.id.radio_group);
 
-        radioButton1 = (RadioButton) findViewById(R.id.radio_button1);
-        radioButton2 = (RadioButton) findViewById(R.id.radio_button2);
-        radioButton3 = (RadioButton) findViewById(R.id.radio_button3);
-        radioButton4 = (RadioButton) findViewById(R.id.radio_button4);
+        radioButton1 = findViewById(R.id.radio_button1);
+        radioButton2 = findViewById(R.id.radio_button2);
+        radioButton3 = findViewById(R.id.radio_button3);
+        radioButton4 = findViewById(R.id.radio_button4);
 
-        confirmButton = (Button) findViewById(R.id.button_confirm_next);
+        confirmButton = findViewById(R.id.button_confirm_next);
 
         defaultTextColor = radioButton1.getTextColors();
 
