@@ -233,7 +233,6 @@ public class Classes extends YouTubeBaseActivity implements YouTubePlayer.OnInit
                 @Override public void onPaused() {}
 
                 @Override public void onStopped() {
-                    boolean x = isFullscreen;
                     isFullscreen = false;
                 }
 

@@ -170,24 +170,19 @@ public class DictionaryVerb extends AppCompatActivity {
             @Override public boolean onQueryTextChange(String query) {
                 // Hebrew letters have no case, so only other characters change.
                 query = query.toLowerCase();
-                final String foo = new String();
-                final String bar = new String(query);
-                final String qtHebrew = extractHebrew(query, foo);
+                final String qtHebrew = extractHebrew(query, "");
                 ArrayList<VerbEntry> new_verbs = new ArrayList<VerbEntry>();
                 for (int i = 0; i < ids.size(); i++) {
 
                     String id = ids.get(i);
                     String hebrew = hebrewWords.get(i);
-                    String past = pastForms.get(i);
-                    String future = futureForms.get(i);
 
-                    String foo1 = new String(), foo2 = new String();
                     // A query holding any digit, or no Hebrew letter, can match only by Id or
                     // Hebrew text, never by a past or future form. For example, "כתב 2" and "abc"
                     // skip the form checks; an empty query still matches them all.
-                    Boolean bar1 = containsDigit(bar) || (qtHebrew.isEmpty() && !bar.isEmpty());
-                    String qtPast = extractHebrew(pastForms.get(i), foo1);
-                    String qtFuture = extractHebrew(futureForms.get(i), foo2);
+                    Boolean bar1 = containsDigit(query) || (qtHebrew.isEmpty() && !query.isEmpty());
+                    String qtPast = extractHebrew(pastForms.get(i), "");
+                    String qtFuture = extractHebrew(futureForms.get(i), "");
 
                     // Id and Hebrew text are matched against the whole lowered query. Past and
                     // future compare only Hebrew letters on both sides, so vowel points and other

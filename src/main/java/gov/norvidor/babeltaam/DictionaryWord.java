@@ -219,11 +219,9 @@ public class DictionaryWord extends AppCompatActivity {
                 //Whenever text is inserted into the search textview, the recycler view updates in real time.
 
                 String lowerNew = newText.toLowerCase();
-                String an = new String();
-                String smth = new String(lowerNew);
                 // The query is stripped once here, and each Arabic entry is stripped the same way
                 // inside the loop, so both sides are compared without vowel marks.
-                String stripped = stripNiqqud(lowerNew, an);
+                String stripped = stripNiqqud(lowerNew, "");
 
                 ArrayList<DictionaryEntry> temp = new ArrayList<DictionaryEntry>();
                 for (int x = 0; x < ids.size(); x++) {
@@ -233,9 +231,8 @@ public class DictionaryWord extends AppCompatActivity {
                     String tit = titles.get(x);
                     // A query containing any digit, or left empty once stripped (Arabic script, for
                     // example), never matches on Arabic, only on Id, Hebrew or Title.
-                    Boolean contain = containsDigit(smth) || (stripped.isEmpty() && !smth.isEmpty());
-                    String second = new String();
-                    String arab = stripNiqqud(arabicWords.get(x), second);
+                    Boolean contain = containsDigit(lowerNew) || (stripped.isEmpty() && !lowerNew.isEmpty());
+                    String arab = stripNiqqud(arabicWords.get(x), "");
 
                     // Search filters based on preferences.
                     if (((showId && id.contains(lowerNew)) || (showHebrew && heb.contains(lowerNew))) || (showTitle && tit.contains(lowerNew)) || (showArabic && arab.contains(stripped) && !contain)) {

@@ -62,9 +62,7 @@ public class HebrewListAdapter extends RecyclerView.Adapter {
             }
         });
         TextView wordtext = holder.wordText;
-        TextView hebrewText = holder.hebrewText;
         TextView titleText = holder.titleText;
-        TextView arabicText = holder.arabicText;
         String wordTxt = wordItems.get(position).getNumber() + ". " + wordItems.get(position).getWord();
         // Hebrew labels for past and future, each followed by its verb form, on two lines.
         String titTxt = "עבר: " + wordItems.get(position).getPast() + "\nעתיד: " + wordItems.get(position).getFuture();

@@ -56,7 +56,6 @@ public class PDFReader extends AppCompatActivity {
         webView.zoomOut();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int pxHeight = displayMetrics.heightPixels;
         int pxWidth = displayMetrics.widthPixels;
         // setInitialScale takes a percentage, so a 1080-pixel-wide screen gives 180, that is 180%.
         zoomLevel = pxWidth/6;

@@ -230,8 +230,6 @@ public class Quiz extends AppCompatActivity
         }
 
         List<VocabularyEntry> list = new ArrayList();
-        Intent intent = new Intent();
-        intent.putExtra("nPosition", 1);
         cursor = myDbHelper.query("quiz", null, null, null, null, null, null);
 
         VocabularyEntry question;

@@ -231,10 +231,7 @@ public class ReverseWord extends AppCompatActivity
                 // range, and is skipped whenever the query has a digit or no character in that
                 // range.
                 newText = newText.toLowerCase();
-                String  lowerCaseString =  new String();
-                lowerCaseString = new String(newText);
-                String buffer =  new String(), text = null;
-                text = appendHebrewLetters(newText, buffer);
+                String text = appendHebrewLetters(newText, "");
                 ArrayList<DictionaryEntry> searchDictionaryWords = new ArrayList<DictionaryEntry>();
 
                 for (int i = 0; i < ids.size(); i++)
@@ -242,9 +239,8 @@ public class ReverseWord extends AppCompatActivity
                     String id = ids.get(i);
                     String hebrew = hebrewWords.get(i);
                     String title = titles.get(i);
-                    Boolean number = containsDigit(lowerCaseString) || (text.isEmpty() && !newText.isEmpty());
-                    String arabic = new String();
-                    arabic = appendHebrewLetters(arabicWords.get(i), arabic);
+                    Boolean number = containsDigit(newText) || (text.isEmpty() && !newText.isEmpty());
+                    String arabic = appendHebrewLetters(arabicWords.get(i), "");
 
                     // An empty query matches every row through the Arabic test while showArabic is
                     // on; with all four flags off nothing matches.

@@ -1,6 +1,5 @@
 package gov.norvidor.babeltaam;
 
-import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -46,7 +45,7 @@ public class SearchSettingsActivity extends AppCompatActivity
         }
         else
         {
-            Fragment fragment = getFragmentManager().findFragmentByTag("search_settings");
+            getFragmentManager().findFragmentByTag("search_settings");
         }
 
         backButton = findViewById(R.id.backButton);

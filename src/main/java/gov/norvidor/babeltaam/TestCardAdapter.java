@@ -55,9 +55,7 @@ public class TestCardAdapter extends RecyclerView.Adapter {
             knownStates.set(i, true);
         }
         TextView wordtext = holder.wordText;
-        TextView hebrewText = holder.hebrewText;
         TextView arabicText = holder.arabicText;
-        TextView titleText = holder.titleText;
         ImageButton dontKnowBtn = holder.dontKnowButton;
         ImageButton partiallyBtn = holder.partiallyButton;
         ImageButton knowBtn = holder.knowButton;

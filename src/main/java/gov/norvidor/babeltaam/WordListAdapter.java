@@ -64,8 +64,6 @@ public class WordListAdapter extends RecyclerView.Adapter {
         });
         TextView wordtext = holder.wordText;
         TextView titleText = holder.titleText;
-        TextView hebrewText = holder.hebrewText;
-        TextView arabicText = holder.arabicText;
         // E.g. number "12" gives "12. " followed by the word.
         String wordTxt = wordItems.get(position).getNumber() + ". " + wordItems.get(position).getWord();
         // The meaning, then on a new line the Hebrew topic label and the topic.

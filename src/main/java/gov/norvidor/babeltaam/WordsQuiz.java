@@ -295,7 +295,6 @@ public class WordsQuiz extends AppCompatActivity {
         ReviewEntry quiz = new ReviewEntry();
 
         Random random = new Random();
-        String hebrewQ;
 
         int questionType = random.nextInt(4) + 1;
 
@@ -309,96 +308,66 @@ public class WordsQuiz extends AppCompatActivity {
 
                 int indexNext = pickUniqueIndex(wordEntries, selectedIndices, indexToPick);
 
-                hebrewQ = wordEntries.get(indexNext).arabic;
-
-                quiz.setHebrew(hebrewQ);
+                quiz.setHebrew(wordEntries.get(indexNext).arabic);
 
                 int indexNextNext = pickUniqueIndex(wordEntries, selectedIndices, indexToPick);
 
-                String arabicQ = wordEntries.get(indexNextNext).arabic;
-
-                quiz.setArabic(arabicQ);
+                quiz.setArabic(wordEntries.get(indexNextNext).arabic);
 
                 int indexNextNextNext = pickUniqueIndex(wordEntries, selectedIndices, indexToPick);
 
-                String descA = wordEntries.get(indexNextNextNext).arabic;
-
-                quiz.setNote(descA);
+                quiz.setNote(wordEntries.get(indexNextNextNext).arabic);
 
                 break;
             case 2:
 
                 int indexNextA = pickUniqueIndex(wordEntries, selectedIndices, indexToPick);
 
-                String wordQ = wordEntries.get(indexNextA).arabic;
+                quiz.setWord(wordEntries.get(indexNextA).arabic);
 
-                quiz.setWord(wordQ);
-
-                hebrewQ = wordEntries.get(indexToPick).getArabic();
-
-                quiz.setHebrew(hebrewQ);
+                quiz.setHebrew(wordEntries.get(indexToPick).getArabic());
 
                 int indexNextNextA = pickUniqueIndex(wordEntries, selectedIndices, indexToPick);
 
-                String arabicQA = wordEntries.get(indexNextNextA).arabic;
-
-                quiz.setArabic(arabicQA);
+                quiz.setArabic(wordEntries.get(indexNextNextA).arabic);
 
                 int indexNextNextNextA = pickUniqueIndex(wordEntries, selectedIndices, indexToPick);
 
-                String descB = wordEntries.get(indexNextNextNextA).arabic;
-
-                quiz.setNote(descB);
+                quiz.setNote(wordEntries.get(indexNextNextNextA).arabic);
 
                 break;
             case 3:
 
-                int indexNextO = pickUniqueIndex(wordEntries, selectedIndices, indexToPick);;
+                int indexNextO = pickUniqueIndex(wordEntries, selectedIndices, indexToPick);
 
-                String wordQA = wordEntries.get(indexNextO).arabic;
+                quiz.setWord(wordEntries.get(indexNextO).arabic);
 
-                quiz.setWord(wordQA);
+                int indexNextOB = pickUniqueIndex(wordEntries, selectedIndices, indexToPick);
 
-                int indexNextOB = pickUniqueIndex(wordEntries, selectedIndices, indexToPick);;
+                quiz.setHebrew(wordEntries.get(indexNextOB).arabic);
 
-                String hebrewQA = wordEntries.get(indexNextOB).arabic;
+                quiz.setArabic(wordEntries.get(indexToPick).getArabic());
 
-                quiz.setHebrew(hebrewQA);
+                int indexNextNextO = pickUniqueIndex(wordEntries, selectedIndices, indexToPick);
 
-                String arabicQB = wordEntries.get(indexToPick).getArabic();
-
-                quiz.setArabic(arabicQB);
-
-                int indexNextNextO = pickUniqueIndex(wordEntries, selectedIndices, indexToPick);;
-
-                String descO = wordEntries.get(indexNextNextO).arabic;
-
-                quiz.setNote(descO);
+                quiz.setNote(wordEntries.get(indexNextNextO).arabic);
 
                 break;
             case 4:
 
                 int indexNextP = pickUniqueIndex(wordEntries, selectedIndices, indexToPick);
 
-                String wordQB = wordEntries.get(indexNextP).arabic;
-
-                quiz.setWord(wordQB);
+                quiz.setWord(wordEntries.get(indexNextP).arabic);
 
                 int indexNextPB = pickUniqueIndex(wordEntries, selectedIndices, indexToPick);
 
-                String hebrewQB = wordEntries.get(indexNextPB).arabic;
-
-                quiz.setHebrew(hebrewQB);
+                quiz.setHebrew(wordEntries.get(indexNextPB).arabic);
 
                 int indexNextNextP = pickUniqueIndex(wordEntries, selectedIndices, indexToPick);
 
-                String arabicQ2 = wordEntries.get(indexNextNextP).arabic;
+                quiz.setArabic(wordEntries.get(indexNextNextP).arabic);
 
-                quiz.setArabic(arabicQ2);
-
-                String descP = wordEntries.get(indexToPick).getArabic();
-
-                quiz.setNote(descP);
+                quiz.setNote(wordEntries.get(indexToPick).getArabic());
 
                 break;
         }
@@ -558,8 +527,6 @@ public class WordsQuiz extends AppCompatActivity {
 
         setContentView(R.layout.activity_words_quiz);
 
-        Intent wquiz = getIntent();
-
         questionView = findViewById(R.id.text_view_question);
 
         scoreView = findViewById(R.id.text_view_score);
@@ -584,9 +551,7 @@ public class WordsQuiz extends AppCompatActivity {
         // Must come before loadWords, which appends to it.
         wordEntries = new ArrayList<>();
 
-        final ArrayList<DictionaryEntry> wordList;
-
-        wordList = loadWords();
+        final ArrayList<DictionaryEntry> wordList = loadWords();
 
         showQuestion(wordList);
 
