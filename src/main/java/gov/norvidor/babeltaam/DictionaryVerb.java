@@ -180,14 +180,14 @@ public class DictionaryVerb extends AppCompatActivity {
                     // A query holding any digit, or no Hebrew letter, can match only by Id or
                     // Hebrew text, never by a past or future form. For example, "כתב 2" and "abc"
                     // skip the form checks; an empty query still matches them all.
-                    Boolean bar1 = containsDigit(query) || (qtHebrew.isEmpty() && !query.isEmpty());
+                    Boolean skipForms = containsDigit(query) || (qtHebrew.isEmpty() && !query.isEmpty());
                     String qtPast = extractHebrew(pastForms.get(i), "");
                     String qtFuture = extractHebrew(futureForms.get(i), "");
 
                     // Id and Hebrew text are matched against the whole lowered query. Past and
                     // future compare only Hebrew letters on both sides, so vowel points and other
                     // marks are ignored. Each test counts only when its flag is on.
-                    boolean addToVerbs = (searchById && id.contains(query)) || (searchByHebrew && hebrew.contains(query)) || (searchByPast && qtPast.contains(qtHebrew) && !bar1) || (searchByFuture && qtFuture.contains(qtHebrew) && !bar1);
+                    boolean addToVerbs = (searchById && id.contains(query)) || (searchByHebrew && hebrew.contains(query)) || (searchByPast && qtPast.contains(qtHebrew) && !skipForms) || (searchByFuture && qtFuture.contains(qtHebrew) && !skipForms);
                     if (addToVerbs) {
                         new_verbs.add(new VerbEntry(ids.get(i), hebrewWords.get(i), pastForms.get(i), futureForms.get(i)));
                     }

@@ -231,11 +231,11 @@ public class DictionaryWord extends AppCompatActivity {
                     String tit = titles.get(x);
                     // A query containing any digit, or left empty once stripped (Arabic script, for
                     // example), never matches on Arabic, only on Id, Hebrew or Title.
-                    Boolean contain = containsDigit(lowerNew) || (stripped.isEmpty() && !lowerNew.isEmpty());
+                    Boolean skipArabic = containsDigit(lowerNew) || (stripped.isEmpty() && !lowerNew.isEmpty());
                     String arab = stripNiqqud(arabicWords.get(x), "");
 
                     // Search filters based on preferences.
-                    if (((showId && id.contains(lowerNew)) || (showHebrew && heb.contains(lowerNew))) || (showTitle && tit.contains(lowerNew)) || (showArabic && arab.contains(stripped) && !contain)) {
+                    if (((showId && id.contains(lowerNew)) || (showHebrew && heb.contains(lowerNew))) || (showTitle && tit.contains(lowerNew)) || (showArabic && arab.contains(stripped) && !skipArabic)) {
                         temp.add(new DictionaryEntry(ids.get(x), hebrewWords.get(x), titles.get(x), arabicWords.get(x)));
                     }
 

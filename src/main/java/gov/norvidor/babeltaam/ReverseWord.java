@@ -239,7 +239,7 @@ public class ReverseWord extends AppCompatActivity
                     String id = ids.get(i);
                     String hebrew = hebrewWords.get(i);
                     String title = titles.get(i);
-                    Boolean number = containsDigit(newText) || (text.isEmpty() && !newText.isEmpty());
+                    Boolean skipArabic = containsDigit(newText) || (text.isEmpty() && !newText.isEmpty());
                     String arabic = appendHebrewLetters(arabicWords.get(i), "");
 
                     // An empty query matches every row through the Arabic test while showArabic is
@@ -247,7 +247,7 @@ public class ReverseWord extends AppCompatActivity
                     if (showId && id.contains(newText)
                             || showHebrew && hebrew.contains(newText)
                             || showTitle && title.contains(newText)
-                            || (showArabic && arabic.contains(text) && !number))
+                            || (showArabic && arabic.contains(text) && !skipArabic))
                     {
                         searchDictionaryWords.add(new DictionaryEntry(ids.get(i), arabicWords.get(i), titles.get(i), hebrewWords.get(i)));
                     }

@@ -14,7 +14,7 @@ public class ReviewEntry {
     public String getNumber() {
         return number;
     }
-    public void setNumber(String partOfSpeech) {this.number = partOfSpeech;}
+    public void setNumber(String number) {this.number = number;}
 
     public String getWord() {
         return word;
@@ -29,21 +29,18 @@ public class ReviewEntry {
     public String getHebrew() {
         return hebrew;
     }
-    /**
-     * Despite the parameter names, meaning is stored as hebrew here and topic as arabic below.
-     */
-    public void setHebrew(String meaning) {this.hebrew = meaning;}
+    public void setHebrew(String hebrew) {this.hebrew = hebrew;}
 
     public String getArabic() {
         return arabic;
     }
-    public void setArabic(String topic) {this.arabic = topic;}
+    public void setArabic(String arabic) {this.arabic = arabic;}
 
     public String getNote() {
         return note;
     }
-    public void setNote(String injector) {
-        this.note = injector;
+    public void setNote(String note) {
+        this.note = note;
     }
 
     public int getWordId() {

@@ -32,7 +32,7 @@ public class SearchSettingsActivity extends AppCompatActivity
         setContentView(R.layout.search_settings);
 
         //Display the fragment as the main content.
-        SettingsFragment test = new SettingsFragment();
+        SettingsFragment settingsFragment = new SettingsFragment();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
         // On recreation the FragmentManager restores the fragment itself, so adding it again would
@@ -40,7 +40,7 @@ public class SearchSettingsActivity extends AppCompatActivity
         if (savedInstanceState == null)
         {
             //Add search_settings.xml layout preferences to the transaction.
-            transaction.add(R.id.relative_layout, test, "search_settings");
+            transaction.add(R.id.relative_layout, settingsFragment, "search_settings");
             transaction.commit();
         }
         else
@@ -105,8 +105,8 @@ public class SearchSettingsActivity extends AppCompatActivity
                             // or "false".
                             showId = Boolean.parseBoolean(newValue.toString());
 
-                            SharedPreferences sslf = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-                            sslf.edit().putBoolean("boolId", showId).apply();
+                            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
+                            preferences.edit().putBoolean("boolId", showId).apply();
 
                             return true;
                         }
@@ -121,8 +121,8 @@ public class SearchSettingsActivity extends AppCompatActivity
                         {
                             showTitle = Boolean.parseBoolean(newValue.toString());
 
-                            SharedPreferences sslf = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-                            sslf.edit().putBoolean("boolTitle", showTitle).apply();
+                            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
+                            preferences.edit().putBoolean("boolTitle", showTitle).apply();
 
                             return true;
                         }
@@ -137,8 +137,8 @@ public class SearchSettingsActivity extends AppCompatActivity
 
                             showHebrew = Boolean.parseBoolean(newValue.toString());
 
-                            SharedPreferences sslf = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-                            sslf.edit().putBoolean("boolHebrew", showHebrew).apply();
+                            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
+                            preferences.edit().putBoolean("boolHebrew", showHebrew).apply();
 
                             return true;
                         }
@@ -152,8 +152,8 @@ public class SearchSettingsActivity extends AppCompatActivity
                         {
                             showArabic = Boolean.parseBoolean(newValue.toString());
 
-                            SharedPreferences sslf = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-                            sslf.edit().putBoolean("boolArabic", showArabic).apply();
+                            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
+                            preferences.edit().putBoolean("boolArabic", showArabic).apply();
 
                             return true;
                         }

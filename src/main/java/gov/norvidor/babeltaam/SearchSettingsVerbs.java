@@ -74,14 +74,14 @@ public class SearchSettingsVerbs extends AppCompatActivity {
 
         super.onSaveInstanceState(outState);
 
-        SharedPreferences sharedTimePreferenceValue = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        Boolean boolIdVar = sharedTimePreferenceValue.getBoolean("integer_preference_verbs", true);
+        Boolean boolIdVar = preferences.getBoolean("integer_preference_verbs", true);
 
-        Boolean boolHebrewVar = sharedTimePreferenceValue.getBoolean("hebrew_preference_verbs", true);
+        Boolean boolHebrewVar = preferences.getBoolean("hebrew_preference_verbs", true);
 
-        Boolean boolArabicPastVar = sharedTimePreferenceValue.getBoolean("arabic_past_preference", true);
-        Boolean boolArabicFutureVar = sharedTimePreferenceValue.getBoolean("arabic_future_preference", true);
+        Boolean boolArabicPastVar = preferences.getBoolean("arabic_past_preference", true);
+        Boolean boolArabicFutureVar = preferences.getBoolean("arabic_future_preference", true);
 
         outState.putBoolean("boolIdVerb", boolIdVar);
 

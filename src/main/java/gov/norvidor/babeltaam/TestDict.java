@@ -96,7 +96,7 @@ public class TestDict extends AppCompatActivity {
 
         Cursor c = dbHelper.query("TestDic", null, null, null, null, null, null);
 
-        int hebrewId = c.getColumnIndex("Id");
+        int idIndex = c.getColumnIndex("Id");
 
         ids = new ArrayList<String>();
 
@@ -109,12 +109,12 @@ public class TestDict extends AppCompatActivity {
 
         while (c.moveToNext()) {
 
-            hebrewMap.put(c.getString(hebrewId), c.getString(c.getColumnIndex("Hebrew")));
-            arabicFutureMap.put(c.getString(hebrewId), c.getString(c.getColumnIndex("ArabicFuture")));
-            arabicMap.put(c.getString(hebrewId), c.getString(c.getColumnIndex("Arabic")));
-            testNumMap.put(c.getString(hebrewId), c.getString(c.getColumnIndex("TestNum")));
-            verbBoolMap.put(c.getString(hebrewId), c.getString(c.getColumnIndex("VerbBool")));
-            knowMap.put(c.getString(hebrewId), c.getString(c.getColumnIndex("Know")));
+            hebrewMap.put(c.getString(idIndex), c.getString(c.getColumnIndex("Hebrew")));
+            arabicFutureMap.put(c.getString(idIndex), c.getString(c.getColumnIndex("ArabicFuture")));
+            arabicMap.put(c.getString(idIndex), c.getString(c.getColumnIndex("Arabic")));
+            testNumMap.put(c.getString(idIndex), c.getString(c.getColumnIndex("TestNum")));
+            verbBoolMap.put(c.getString(idIndex), c.getString(c.getColumnIndex("VerbBool")));
+            knowMap.put(c.getString(idIndex), c.getString(c.getColumnIndex("Know")));
 
         }
 
@@ -279,15 +279,15 @@ public class TestDict extends AppCompatActivity {
 
         super.onResume();
 
-        SharedPreferences sharedTimePreferenceValue = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        hebrewTestEnabled = sharedTimePreferenceValue.getBoolean("boolHebrewTest", true);
+        hebrewTestEnabled = preferences.getBoolean("boolHebrewTest", true);
 
-        arabicTestEnabled = sharedTimePreferenceValue.getBoolean("boolArabicTest", true);
+        arabicTestEnabled = preferences.getBoolean("boolArabicTest", true);
 
-        arabicFutureEnabled = sharedTimePreferenceValue.getBoolean("boolArabicFuture", true);
+        arabicFutureEnabled = preferences.getBoolean("boolArabicFuture", true);
 
-        testNumKnow = sharedTimePreferenceValue.getString("testNumKnow", "3");
+        testNumKnow = preferences.getString("testNumKnow", "3");
 
     }
 

@@ -18,11 +18,8 @@ public class VocabularyEntry {
     public void setSortOrder(int sortOrder) {
         this.sortOrder = sortOrder;
     }
-    /**
-     * The value goes into number, whatever the parameter name says, and comes back from getNumber.
-     */
-    public void setNumber(String partOfSpeech) {
-        this.number = partOfSpeech;
+    public void setNumber(String number) {
+        this.number = number;
     }
 
     public String getWord() {
@@ -50,8 +47,8 @@ public class VocabularyEntry {
     public String getNote() {
         return note;
     }
-    public void setNote(String injector) {
-        this.note = injector;
+    public void setNote(String note) {
+        this.note = note;
     }
 
     public int getSortOrder() {

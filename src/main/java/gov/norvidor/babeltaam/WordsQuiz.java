@@ -406,7 +406,7 @@ public class WordsQuiz extends AppCompatActivity {
 
         Cursor c = dbHelper.query("DICTIONARY", null, null, null, null, null, null);
 
-        int hebrewId = c.getColumnIndex("Id");
+        int idIndex = c.getColumnIndex("Id");
 
         ids = new ArrayList<String>();
 
@@ -416,9 +416,9 @@ public class WordsQuiz extends AppCompatActivity {
 
         while (c.moveToNext()) {
 
-            hebrewMap.put(c.getString(hebrewId), c.getString(c.getColumnIndex("Hebrew")));
-            titleMap.put(c.getString(hebrewId), c.getString(c.getColumnIndex("Title")));
-            arabicMap.put(c.getString(hebrewId), c.getString(c.getColumnIndex("Arabic")));
+            hebrewMap.put(c.getString(idIndex), c.getString(c.getColumnIndex("Hebrew")));
+            titleMap.put(c.getString(idIndex), c.getString(c.getColumnIndex("Title")));
+            arabicMap.put(c.getString(idIndex), c.getString(c.getColumnIndex("Arabic")));
 
         }
 
