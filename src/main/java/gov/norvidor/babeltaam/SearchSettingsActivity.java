@@ -43,10 +43,6 @@ public class SearchSettingsActivity extends AppCompatActivity
             transaction.add(R.id.relative_layout, settingsFragment, "search_settings");
             transaction.commit();
         }
-        else
-        {
-            getFragmentManager().findFragmentByTag("search_settings");
-        }
 
         backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(new View.OnClickListener()

@@ -48,10 +48,6 @@ public class SearchSettingsVerbs extends AppCompatActivity {
 
             transaction.commit();
 
-        } else {
-
-            getFragmentManager().findFragmentByTag("search_settings_verbs");
-
         }
 
         backButton = findViewById(R.id.backButton);
